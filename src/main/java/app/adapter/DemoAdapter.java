@@ -1,0 +1,98 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralridor.R;
+import com.ralridor.activity.MainActivity;
+import com.ralridor.activity.TutorialViewActivity;
+
+import app.resources.ViewIds;
+import app.tutorial.content.ActivityHelper;
+import app.tutorial.content.TutorialSource;
+
+/**
+ * One row per demo path. A click opens TutorialViewActivity at that row's position.
+ */
+public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final MainActivity activity;
+
+    public DemoAdapter(MainActivity mActivity) {
+        this.activity = mActivity;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The path array sets the row count, so the description array must be at least as long.
+        return TutorialSource.INSTANCE.getDemoPaths().length;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // attachToRoot is false because RecyclerView adds the row to its parent itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item, parent, false);
+        return new DemoViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        // The cast holds only while onCreateViewHolder creates nothing but DemoViewHolder.
+        DemoViewHolder demoViewHolder = (DemoViewHolder) holder;
+        TextView textView = demoViewHolder.getTextView();
+        String[] paths = TutorialSource.INSTANCE.getDemoPaths();
+        textView.setText(paths[i]);
+        TextView textViewMessage = demoViewHolder.getTextViewMessage();
+        String[] descriptions = TutorialSource.INSTANCE.getDemoDescriptions();
+        // A description array shorter than the path array throws ArrayIndexOutOfBoundsException
+        // here.
+        textViewMessage.setText(descriptions[i]);
+    }
+
+    public final class DemoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private final CardView cardView;
+        private final TextView textView;
+        private final TextView textViewMessage;
+
+        public DemoViewHolder(View itemView) {
+            super(itemView);
+            this.textView = (TextView) itemView.findViewById(ViewIds.textView);
+            this.textViewMessage = (TextView) itemView.findViewById(ViewIds.textViewMessage);
+            this.cardView = (CardView) itemView.findViewById(ViewIds.card_view);
+            // Only taps on the card trigger onClick, not taps elsewhere in the row.
+            this.cardView.setOnClickListener(this);
+        }
+
+        public final TextView getTextView() {
+            return this.textView;
+        }
+
+        public final TextView getTextViewMessage() {
+            return this.textViewMessage;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int position = m();
+            // A negative value from m() ends the click without starting anything.
+            if (position >= 0) {
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent(DemoAdapter.this.activity, TutorialViewActivity.class);
+                bundle.putInt("itemPosition", position);
+                // Names and paths go with the position, so both arrays must line up index for
+                // index with this list.
+                bundle.putStringArray("itemListName", TutorialSource.INSTANCE.getDemoNames());
+                bundle.putStringArray("itemListPath", TutorialSource.INSTANCE.getDemoPaths());
+                intent.putExtras(bundle);
+                DemoAdapter.this.activity.startActivity(intent);
+                ActivityHelper.Companion.onStartActivity(DemoAdapter.this.activity);
+            }
+        }
+    }
+}

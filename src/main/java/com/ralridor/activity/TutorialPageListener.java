@@ -1,0 +1,31 @@
+package com.ralridor.activity;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+
+public final class TutorialPageListener implements ViewPager.OnPageChangeListener {
+    final TutorialViewActivity activity;
+
+    @Override
+    public void a(int state) {
+    }
+
+    // Shows the name of the current page in the action bar.
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixes) {
+        // Runs on every scroll frame. position is the leftmost visible page, so itemNames needs as
+        // many entries as the pager has pages.
+        String[] itemNames = TutorialViewActivity.getItemNames(this.activity);
+        String name = itemNames[position];
+        ActionBar bar = TutorialViewActivity.peekActionBar(this.activity);
+        bar.a(name);
+    }
+
+    @Override
+    public void b(int position) {
+    }
+
+    TutorialPageListener(TutorialViewActivity activity) {
+        this.activity = activity;
+    }
+}
