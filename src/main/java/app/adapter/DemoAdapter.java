@@ -31,7 +31,7 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // The path array sets the row count, so the description array must be at least as long.
-        return TutorialSource.INSTANCE.getDemoPaths().length;
+        return TutorialSource.catalog.getCssTitles().length;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The cast holds only while onCreateViewHolder creates nothing but DemoViewHolder.
         DemoViewHolder demoViewHolder = (DemoViewHolder) holder;
         TextView textView = demoViewHolder.getTextView();
-        String[] paths = TutorialSource.INSTANCE.getDemoPaths();
+        String[] paths = TutorialSource.catalog.getCssTitles();
         textView.setText(paths[i]);
         TextView textViewMessage = demoViewHolder.getTextViewMessage();
-        String[] descriptions = TutorialSource.INSTANCE.getDemoDescriptions();
+        String[] descriptions = TutorialSource.catalog.getCssDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException
         // here.
         textViewMessage.setText(descriptions[i]);
@@ -79,19 +79,19 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            int position = m();
-            // A negative value from m() ends the click without starting anything.
+            int position = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click without starting anything.
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(DemoAdapter.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Names and paths go with the position, so both arrays must line up index for
                 // index with this list.
-                bundle.putStringArray("itemListName", TutorialSource.INSTANCE.getDemoNames());
-                bundle.putStringArray("itemListPath", TutorialSource.INSTANCE.getDemoPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getCssFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getCssTitles());
                 intent.putExtras(bundle);
                 DemoAdapter.this.activity.startActivity(intent);
-                ActivityHelper.Companion.onStartActivity(DemoAdapter.this.activity);
+                ActivityHelper.instance.slideInFromRight(DemoAdapter.this.activity);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // The path array sets the row count, so the description array must be at least as long.
-        return TutorialSource.INSTANCE.getExamplePaths().length;
+        return TutorialSource.catalog.getCss3Titles().length;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The cast holds only while onCreateViewHolder creates nothing but ExampleViewHolder.
         ExampleViewHolder exampleViewHolder = (ExampleViewHolder) holder;
         TextView textView = exampleViewHolder.getTextView();
-        String[] paths = TutorialSource.INSTANCE.getExamplePaths();
+        String[] paths = TutorialSource.catalog.getCss3Titles();
         textView.setText(paths[i]);
         TextView textViewMessage = exampleViewHolder.getTextViewMessage();
-        String[] descriptions = TutorialSource.INSTANCE.getExampleDescriptions();
+        String[] descriptions = TutorialSource.catalog.getCss3Descriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException
         // here.
         textViewMessage.setText(descriptions[i]);
@@ -79,19 +79,19 @@ public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            int position = m();
-            // A negative value from m() ends the click without starting anything.
+            int position = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click without starting anything.
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(ExampleAdapter.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Names and paths go with the position, so both arrays must line up index for
                 // index with this list.
-                bundle.putStringArray("itemListName", TutorialSource.INSTANCE.getExampleNames());
-                bundle.putStringArray("itemListPath", TutorialSource.INSTANCE.getExamplePaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getCss3FileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getCss3Titles());
                 intent.putExtras(bundle);
                 ExampleAdapter.this.activity.startActivity(intent);
-                ActivityHelper.Companion.onStartActivity(ExampleAdapter.this.activity);
+                ActivityHelper.instance.slideInFromRight(ExampleAdapter.this.activity);
             }
         }
     }

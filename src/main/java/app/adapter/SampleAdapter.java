@@ -31,7 +31,7 @@ public final class SampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // The path array sets the row count, so the description array must be at least as long.
-        return TutorialSource.INSTANCE.getSamplePaths().length;
+        return TutorialSource.catalog.getMysqlTitles().length;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class SampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The cast holds only while onCreateViewHolder creates nothing but SampleViewHolder.
         SampleViewHolder sampleViewHolder = (SampleViewHolder) holder;
         TextView textView = sampleViewHolder.getTextView();
-        String[] paths = TutorialSource.INSTANCE.getSamplePaths();
+        String[] paths = TutorialSource.catalog.getMysqlTitles();
         textView.setText(paths[i]);
         TextView textViewMessage = sampleViewHolder.getTextViewMessage();
-        String[] descriptions = TutorialSource.INSTANCE.getSampleDescriptions();
+        String[] descriptions = TutorialSource.catalog.getMysqlDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException
         // here.
         textViewMessage.setText(descriptions[i]);
@@ -79,19 +79,19 @@ public final class SampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            int position = m();
-            // A negative value from m() ends the click without starting anything.
+            int position = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click without starting anything.
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(SampleAdapter.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Names and paths go with the position, so both arrays must line up index for
                 // index with this list.
-                bundle.putStringArray("itemListName", TutorialSource.INSTANCE.getSampleNames());
-                bundle.putStringArray("itemListPath", TutorialSource.INSTANCE.getSamplePaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getMysqlFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getMysqlTitles());
                 intent.putExtras(bundle);
                 SampleAdapter.this.activity.startActivity(intent);
-                ActivityHelper.Companion.onStartActivity(SampleAdapter.this.activity);
+                ActivityHelper.instance.slideInFromRight(SampleAdapter.this.activity);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // The path array sets the row count, so the description array must be at least as long.
-        return TutorialSource.INSTANCE.getTopicPaths().length;
+        return TutorialSource.catalog.getPhpTitles().length;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The cast holds only while onCreateViewHolder creates nothing but TopicViewHolder.
         TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
         TextView textView = topicViewHolder.getTextView();
-        String[] paths = TutorialSource.INSTANCE.getTopicPaths();
+        String[] paths = TutorialSource.catalog.getPhpTitles();
         textView.setText(paths[i]);
         TextView textViewMessage = topicViewHolder.getTextViewMessage();
-        String[] descriptions = TutorialSource.INSTANCE.getTopicDescriptions();
+        String[] descriptions = TutorialSource.catalog.getPhpDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException
         // here.
         textViewMessage.setText(descriptions[i]);
@@ -79,19 +79,19 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            int position = m();
-            // A negative value from m() ends the click without starting anything.
+            int position = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click without starting anything.
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(TopicAdapter.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Names and paths go with the position, so both arrays must line up index for
                 // index with this list.
-                bundle.putStringArray("itemListName", TutorialSource.INSTANCE.getTopicNames());
-                bundle.putStringArray("itemListPath", TutorialSource.INSTANCE.getTopicPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getPhpFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getPhpTitles());
                 intent.putExtras(bundle);
                 TopicAdapter.this.activity.startActivity(intent);
-                ActivityHelper.Companion.onStartActivity(TopicAdapter.this.activity);
+                ActivityHelper.instance.slideInFromRight(TopicAdapter.this.activity);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class TutorialAdapterD extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemCount() {
         // Row count comes from the paths array alone, so the messages array read when binding must
         // be at least as long or binding throws ArrayIndexOutOfBoundsException.
-        return TutorialSource.catalog.getPathsD().length;
+        return TutorialSource.catalog.getJqueryTitles().length;
     }
 
     /**
@@ -59,9 +59,9 @@ public final class TutorialAdapterD extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
-        textView.setText(TutorialSource.catalog.getPathsD()[position]);
+        textView.setText(TutorialSource.catalog.getJqueryTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getMessagesD()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getJqueryDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -99,19 +99,19 @@ public final class TutorialAdapterD extends RecyclerView.Adapter<RecyclerView.Vi
          */
         @Override
         public void onClick(View v) {
-            int itemPosition = m();
-            // A negative value from m() ends the click with no launch; zero and above is sent on.
+            int itemPosition = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click with no launch; zero and above is sent on.
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(TutorialAdapterD.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // The index travels with the D name and path arrays it refers to; these keys must
                 // match what the receiver reads.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getNamesD());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getPathsD());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getJqueryFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getJqueryTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.instance.afterActivityStart(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

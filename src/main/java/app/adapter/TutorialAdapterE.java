@@ -38,7 +38,7 @@ public final class TutorialAdapterE extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemCount() {
         // Row count comes from the paths array alone, so the messages array read when binding must
         // be at least as long or binding throws ArrayIndexOutOfBoundsException.
-        return TutorialSource.catalog.getPathsE().length;
+        return TutorialSource.catalog.getJqueryUiTitles().length;
     }
 
     /**
@@ -59,9 +59,9 @@ public final class TutorialAdapterE extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
-        textView.setText(TutorialSource.catalog.getPathsE()[position]);
+        textView.setText(TutorialSource.catalog.getJqueryUiTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getMessagesE()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getJqueryUiDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -99,19 +99,19 @@ public final class TutorialAdapterE extends RecyclerView.Adapter<RecyclerView.Vi
          */
         @Override
         public void onClick(View v) {
-            int itemPosition = m();
-            // A negative value from m() ends the click with no launch; zero and above is sent on.
+            int itemPosition = getAdapterPosition();
+            // A negative value from getAdapterPosition() ends the click with no launch; zero and above is sent on.
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(TutorialAdapterE.this.activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // The index travels with the E name and path arrays it refers to; these keys must
                 // match what the receiver reads.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getNamesE());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getPathsE());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getJqueryUiFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getJqueryUiTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.instance.afterActivityStart(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

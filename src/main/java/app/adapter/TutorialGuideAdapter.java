@@ -32,7 +32,7 @@ public final class TutorialGuideAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         // The guide count follows the paths array. The messages array is indexed alongside it and
         // must be no shorter.
-        return TutorialSource.catalog.getGuidePaths().length;
+        return TutorialSource.catalog.getBootstrapTitles().length;
     }
 
     @Override
@@ -49,9 +49,9 @@ public final class TutorialGuideAdapter extends RecyclerView.Adapter<RecyclerVie
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
         // The title shows the guide path; names reach only the viewer.
-        textView.setText(TutorialSource.catalog.getGuidePaths()[position]);
+        textView.setText(TutorialSource.catalog.getBootstrapTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getGuideMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getBootstrapDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -81,18 +81,18 @@ public final class TutorialGuideAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void onClick(View v) {
             // Only a result of zero or more starts the viewer; a negative one does nothing.
-            int itemPosition = m();
+            int itemPosition = getAdapterPosition();
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // One index and two whole arrays go out together, so guide names and paths must be
                 // kept aligned.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getGuideNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getGuidePaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getBootstrapFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getBootstrapTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class TutorialLessonAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemCount() {
         // Lesson rows are counted by the paths array. The messages array is read at the same
         // positions, so it must be at least as long.
-        return TutorialSource.catalog.getLessonPaths().length;
+        return TutorialSource.catalog.getPythonTitles().length;
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class TutorialLessonAdapter extends RecyclerView.Adapter<RecyclerVi
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textViewLesson = messageViewHolder.getTextView();
         // The title line is the lesson path; the names array is used only on click.
-        textViewLesson.setText(TutorialSource.catalog.getLessonPaths()[position]);
+        textViewLesson.setText(TutorialSource.catalog.getPythonTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getLessonMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getPythonDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -83,18 +83,18 @@ public final class TutorialLessonAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         public void onClick(View v) {
             // A negative value opens nothing; the launch runs only for zero or more.
-            int position = m();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Lesson names and paths are sent whole and read with one index, so their entries
                 // must match in order.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getLessonNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getLessonPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getPythonFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getPythonTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // Row count comes from the paths array only. onBindViewHolder also indexes the messages
         // array by the same position, so that array must be at least as long.
-        return TutorialSource.catalog.getPagePaths().length;
+        return TutorialSource.catalog.getAjaxTitles().length;
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<RecyclerView
         // The cast holds since onCreateViewHolder builds nothing but MessageViewHolder.
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
-        textView.setText(TutorialSource.catalog.getPagePaths()[position]);
+        textView.setText(TutorialSource.catalog.getAjaxTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getPageMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getAjaxDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -81,18 +81,18 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<RecyclerView
         @Override
         public void onClick(View v) {
             // Only a value of zero or more opens the viewer; a negative one drops the tap.
-            int itemPosition = m();
+            int itemPosition = getAdapterPosition();
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // Names and paths travel whole with one index, so both arrays must keep the same
                 // order for itemPosition to pick the same page in each.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getPageNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getPagePaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getAjaxFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getAjaxTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class TutorialSectionAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         // Section count is the paths array's length. Binding reads the messages array at every
         // such position, so it must not be shorter.
-        return TutorialSource.catalog.getSectionPaths().length;
+        return TutorialSource.catalog.getJsonTitles().length;
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class TutorialSectionAdapter extends RecyclerView.Adapter<RecyclerV
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
         // The row title is the section path; section names only go to the viewer.
-        textView.setText(TutorialSource.catalog.getSectionPaths()[position]);
+        textView.setText(TutorialSource.catalog.getJsonTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getSectionMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getJsonDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -84,18 +84,18 @@ public final class TutorialSectionAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public void onClick(View v) {
             // Zero or above opens the viewer; a negative value leaves the tap without effect.
-            int position = m();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", position);
                 // Both section arrays go with a single index, so names and paths must keep one
                 // order.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getSectionNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getSectionPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getJsonFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getJsonTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

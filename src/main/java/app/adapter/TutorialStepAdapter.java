@@ -38,7 +38,7 @@ public final class TutorialStepAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // The step count is the length of the paths array. The messages array is read at the same
         // positions and must not be shorter.
-        return TutorialSource.catalog.getStepPaths().length;
+        return TutorialSource.catalog.getWebServicesTitles().length;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class TutorialStepAdapter extends RecyclerView.Adapter<RecyclerView
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
         // The first line shows the step path; step names are only handed to the viewer on click.
-        textView.setText(TutorialSource.catalog.getStepPaths()[position]);
+        textView.setText(TutorialSource.catalog.getWebServicesTitles()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getStepMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getWebServicesDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -87,18 +87,18 @@ public final class TutorialStepAdapter extends RecyclerView.Adapter<RecyclerView
         public void onClick(final View v) {
 
             // A negative value skips the launch, so only zero or above reaches the bundle.
-            int itemPosition = m();
+            int itemPosition = getAdapterPosition();
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // The viewer gets both full lists plus one index, so step names and step paths
                 // must line up entry by entry.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getStepNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getStepPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getWebServicesFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getWebServicesTitles());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

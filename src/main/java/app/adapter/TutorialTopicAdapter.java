@@ -37,7 +37,7 @@ public final class TutorialTopicAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         // Topic rows are counted from the paths array. Binding also reads the messages array at
         // each position, so its length must be at least this one.
-        return TutorialSource.catalog.getTopicPaths().length;
+        return TutorialSource.catalog.getTopicNames().length;
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class TutorialTopicAdapter extends RecyclerView.Adapter<RecyclerVie
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         TextView textView = messageViewHolder.getTextView();
         // The title text is the topic path, not its name.
-        textView.setText(TutorialSource.catalog.getTopicPaths()[position]);
+        textView.setText(TutorialSource.catalog.getTopicNames()[position]);
         TextView textViewMessage = messageViewHolder.getTextViewMessage();
-        textViewMessage.setText(TutorialSource.catalog.getTopicMessages()[position]);
+        textViewMessage.setText(TutorialSource.catalog.getTopicDescriptions()[position]);
     }
 
     public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -85,18 +85,18 @@ public final class TutorialTopicAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void onClick(View v) {
             // Below zero nothing opens; the bundle is built only for a value of zero or more.
-            int itemPosition = m();
+            int itemPosition = getAdapterPosition();
             if (itemPosition >= 0) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, TutorialViewActivity.class);
                 bundle.putInt("itemPosition", itemPosition);
                 // itemPosition indexes both arrays sent here, so topic names and topic paths must
                 // stay in the same order.
-                bundle.putStringArray("itemListName", TutorialSource.catalog.getTopicNames());
-                bundle.putStringArray("itemListPath", TutorialSource.catalog.getTopicPaths());
+                bundle.putStringArray("itemListName", TutorialSource.catalog.getTopicFileNames());
+                bundle.putStringArray("itemListPath", TutorialSource.catalog.getTopicNames());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                ActivityHelper.Companion.slideInFromRight(activity);
+                ActivityHelper.instance.slideInFromRight(activity);
             }
         }
     }

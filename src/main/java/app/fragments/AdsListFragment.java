@@ -79,7 +79,7 @@ public final class AdsListFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		f(false);
+		setHasOptionsMenu(false);
 		// Runs on every creation of this fragment, using the app id string resource.
 		MobileAds.initialize(getActivity(), getResources().getString(R.string.ad_mob_app_id));
 	}

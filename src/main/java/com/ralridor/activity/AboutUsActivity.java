@@ -23,15 +23,15 @@ public final class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about_us);
-        ActionBar supportActionBar = i();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        e.c.a.b_2.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         // The home item takes the same path as the back key, so it gets the same transition.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

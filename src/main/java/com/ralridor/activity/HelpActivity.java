@@ -23,18 +23,18 @@ public final class HelpActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_help);
-        ActionBar supportActionBar = i();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        e.c.a.b_2.b(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.action_help);
-        e.c.a.b_2.a(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "item");
         // The shared menu includes the help entry, which is hidden on this screen.
         item.setVisible(false);
         return true;
@@ -42,7 +42,7 @@ public final class HelpActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        e.c.a.b_2.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.action_Send_Feedback:
                 sendFeedback();

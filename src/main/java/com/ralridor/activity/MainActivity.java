@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.ViewIds;
@@ -148,14 +148,14 @@ public final class MainActivity extends BaseActivity {
 
     private final void setupViewPager() {
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
-        e.c.a.b_2.a(viewPager, "viewPager");
-        androidx.fragment.app.l fragmentManager = d();
-        e.c.a.b_2.a(fragmentManager, "supportFragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         // The adapter is attached before the page is selected and before the tab layout post,
         // since both act on the pager's pages.
         viewPager.setAdapter(new SectionsPagerAdapter(fragmentManager));
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).a(0, false);
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).post(new MainActivity$setupViewPager$1(this));
+        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).setCurrentItem(0, false);
+        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).post(new TabSetupTask(this));
     }
 
     /**
@@ -209,20 +209,20 @@ public final class MainActivity extends BaseActivity {
         this.webServicesFragment = new WebServicesFragment();
         this.interviewsFragment = new InterviewsFragment();
         // The toolbar is set before the pager is built.
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setupViewPager();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        e.c.a.b_2.b(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        e.c.a.b_2.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.action_Send_Feedback:
                 sendFeedback();
@@ -258,15 +258,15 @@ public final class MainActivity extends BaseActivity {
      * Pages are indexed 0 to 17. The fragment switch, the title switch and the count of 18 must
      * stay in step.
      */
-    private final class SectionsPagerAdapter extends v {
-        public SectionsPagerAdapter(androidx.fragment.app.l fragmentManager) {
+    private final class SectionsPagerAdapter extends FragmentPagerAdapter {
+        public SectionsPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
             // The null check on the manager runs only after super has already received it.
-            e.c.a.b_2.b(fragmentManager, "fm");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragmentManager, "fm");
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return MainActivity.getPhpFragment(MainActivity.this);
@@ -311,15 +311,15 @@ public final class MainActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must equal the number of cases in both switches. A higher count would reach their
             // null defaults.
             return 18;
         }
 
         @Override
-        public CharSequence a(int position) {
-            // Titles must follow the same order as the fragments in c(). Each index maps to a
+        public CharSequence getPageTitle(int position) {
+            // Titles must follow the same order as the fragments in getItem(). Each index maps to a
             // string resource.
             switch (position) {
                 case 0:

@@ -32,6 +32,6 @@ public final class SplashScreen extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash_screen);
         // Opens the main screen after 500 ms. The Handler is bound to the current thread's looper.
-        new Handler().postDelayed(new SplashScreen$onCreate$1(this), 500L);
+        new Handler().postDelayed(new SplashRunnable(this), 500L);
     }
 }

@@ -17,9 +17,9 @@ final class TabSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity.getCachedView(ViewIds.tabLayout);
+        View view = this.activity._$_findCachedViewById(ViewIds.tabLayout);
         TabLayout tabLayout = (TabLayout)view;
-        view = this.activity.getCachedView(ViewIds.viewPager);
+        view = this.activity._$_findCachedViewById(ViewIds.viewPager);
         tabLayout.setupWithViewPager((ViewPager)view);
     }
 

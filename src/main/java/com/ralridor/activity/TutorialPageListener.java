@@ -7,7 +7,7 @@ public final class TutorialPageListener implements ViewPager.OnPageChangeListene
     final TutorialViewActivity activity;
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Shows the name of the current page in the action bar.
@@ -18,11 +18,11 @@ public final class TutorialPageListener implements ViewPager.OnPageChangeListene
         String[] itemNames = TutorialViewActivity.getItemNames(this.activity);
         String name = itemNames[position];
         ActionBar bar = TutorialViewActivity.peekActionBar(this.activity);
-        bar.a(name);
+        bar.setTitle(name);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     TutorialPageListener(TutorialViewActivity activity) {

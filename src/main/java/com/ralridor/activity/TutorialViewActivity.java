@@ -105,7 +105,7 @@ public final class TutorialViewActivity extends BaseActivity {
 
 
         @Override
-        public void a(ViewGroup container, int position, Object objectAny) {
+        public void destroyItem(ViewGroup container, int position, Object objectAny) {
             // objectAny is the view returned by instantiateItem for this position.
             container.removeView((View)objectAny);
         }
@@ -128,7 +128,7 @@ public final class TutorialViewActivity extends BaseActivity {
             this.actionBar = this.getSupportActionBar();
             ActionBar bar = this.actionBar;
             if (bar != null) {
-                bar.d(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
 
             // The adapter must be set before setCurrentItem, or the position has no pages to land
@@ -153,7 +153,7 @@ public final class TutorialViewActivity extends BaseActivity {
     }
 
     private final void registerPageListener() {
-        ((ViewPager)this.findCachedView(ViewIds.viewPager)).a(new TutorialPageListener(this));
+        ((ViewPager)this.findCachedView(ViewIds.viewPager)).addOnPageChangeListener(new TutorialPageListener(this));
     }
 
     /**
@@ -197,7 +197,7 @@ public final class TutorialViewActivity extends BaseActivity {
 
         Log.d("adCount: ", "" + BaseActivity.companion.getClickCount());
         super.onBackPressed();
-        ActivityHelper.Companion.slideInFromLeft(this);
+        ActivityHelper.instance.slideInFromLeft(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class TutorialViewActivity extends BaseActivity {
                 this.openDeveloperPage();
                 break;
             case R.id.action_about:
-                this.openDeveloperPage2();
+                this.openAboutPage();
                 break;
             case R.id.action_help:
                 this.openHelp();

@@ -9,14 +9,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public class n extends a_2 {
-    private static final c.a.b.b.a_2<Set<Object>> a = m.a();
-    private final Map<e_2<?>, v<?>> b;
-    private final Map<Class<?>, v<?>> c;
-    private final Map<Class<?>, v<Set<?>>> d;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Provider;
+
+public class n extends AbstractComponentContainer {
+    private static final Provider<Set<Object>> a = () -> Collections.emptySet();
+    private final Map<Component<?>, Lazy<?>> b;
+    private final Map<Class<?>, Lazy<?>> c;
+    private final Map<Class<?>, Lazy<Set<?>>> d;
     private final u e;
 
-    public n(Executor defaultExecutor, Iterable<j> componentProviders, e_2<?>... components) {
+    public n(Executor defaultExecutor, Iterable<ComponentRegistrar> componentProviders, Component<?>... components) {
         this.b = new HashMap();
         this.c = new HashMap();
         this.d = new HashMap();
@@ -24,15 +29,15 @@ public class n extends a_2 {
         List componentsToAdd = new ArrayList<>();
         // The event bus u registers itself as a component under its own class and both event
         // interfaces, so other components can depend on it.
-        componentsToAdd.add(e_2.a(this.e, u.class, c.a.b.a.d_2.class, c.a.b.a.c_2.class));
-        for (j provider : componentProviders) {
+        componentsToAdd.add(Component.of(this.e, u.class, Subscriber.class, Publisher.class));
+        for (ComponentRegistrar provider : componentProviders) {
             componentsToAdd.addAll(provider.getComponents());
         }
         Collections.addAll(componentsToAdd, components);
         // Runs over the complete list before any provider is built.
-        p.a(componentsToAdd);
-        for (e_2 component : (List<e_2>) componentsToAdd) {
-            this.b.put(component, new v<>(k.a(this, component)));
+        CycleDetector.detect(componentsToAdd);
+        for (Component component : (List<Component>) componentsToAdd) {
+            this.b.put(component, new Lazy<>(() -> access$000(this, component)));
         }
         // a() must run first. It fills the single-instance map, and its c() check only looks
         // there. So a required dependency is satisfied only by a component whose g() is true,
@@ -41,8 +46,8 @@ public class n extends a_2 {
         b();
     }
 
-    static Object access$000(n container, e_2 component) {
-        return component.b().a(new x(component, container));
+    static Object access$000(n container, Component component) {
+        return component.getFactory().create(new RestrictedComponentContainer(component, container));
     }
 
     /**
@@ -51,18 +56,18 @@ public class n extends a_2 {
      */
     static Set access$100(Set providers) {
         Set values = new HashSet<>();
-        for (v provider : (Set<v>) providers) {
+        for (Lazy provider : (Set<Lazy>) providers) {
             values.add(provider.get());
         }
         return Collections.unmodifiableSet(values);
     }
 
     private void a() {
-        for (Map.Entry<e_2<?>, v<?>> entry : this.b.entrySet()) {
-            e_2<?> component = entry.getKey();
-            if (component.g()) {
-                v<?> value = entry.getValue();
-                for (Class<?> anInterface : component.c()) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+            Component<?> component = entry.getKey();
+            if (component.isValue()) {
+                Lazy<?> value = entry.getValue();
+                for (Class<?> anInterface : component.getProvidedInterfaces()) {
                     // If two such components share an interface, the one visited later in HashMap
                     // order replaces the other.
                     this.c.put(anInterface, value);
@@ -73,13 +78,13 @@ public class n extends a_2 {
     }
 
     private void b() {
-        Map<Class<?>, Set<v<?>>> setMap = new HashMap<>();
-        for (Map.Entry<e_2<?>, v<?>> entry : this.b.entrySet()) {
-            e_2<?> component = entry.getKey();
+        Map<Class<?>, Set<Lazy<?>>> setMap = new HashMap<>();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+            Component<?> component = entry.getKey();
             // Components whose g() is false feed only the per-interface sets built here.
-            if (!component.g()) {
-                v<?> provider = entry.getValue();
-                for (Class<?> anInterface : component.c()) {
+            if (!component.isValue()) {
+                Lazy<?> provider = entry.getValue();
+                for (Class<?> anInterface : component.getProvidedInterfaces()) {
                     if (!setMap.containsKey(anInterface)) {
                         setMap.put(anInterface, new HashSet());
                     }
@@ -87,28 +92,28 @@ public class n extends a_2 {
                 }
             }
         }
-        for (Map.Entry<Class<?>, Set<v<?>>> entry2 : setMap.entrySet()) {
-            this.d.put(entry2.getKey(), new v<>(l.a(entry2.getValue())));
+        for (Map.Entry<Class<?>, Set<Lazy<?>>> entry2 : setMap.entrySet()) {
+            this.d.put(entry2.getKey(), new Lazy<>(() -> access$100(entry2.getValue())));
         }
     }
 
     private void c() {
-        for (e_2<?> component : this.b.keySet()) {
-            for (q dependency : component.a()) {
-                if (dependency.c() && !this.c.containsKey(dependency.a())) {
-                    throw new w(String.format("Unsatisfied dependency for component %s: %s", component, dependency.a()));
+        for (Component<?> component : this.b.keySet()) {
+            for (Dependency dependency : component.getDependencies()) {
+                if (dependency.isRequired() && !this.c.containsKey(dependency.getInterface())) {
+                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", component, dependency.getInterface()));
                 }
             }
         }
     }
 
     public void a(boolean eagerComponentsInitializedDefaultApp) {
-        for (Map.Entry<e_2<?>, v<?>> entry : this.b.entrySet()) {
-            e_2<?> component = entry.getKey();
-            v<?> provider = entry.getValue();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+            Component<?> component = entry.getKey();
+            Lazy<?> provider = entry.getValue();
             // e() components always start here. f() components start only when the flag is true.
             // Queued events are flushed only after this eager start.
-            if (component.e() || (component.f() && eagerComponentsInitializedDefaultApp)) {
+            if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && eagerComponentsInitializedDefaultApp)) {
                 provider.get();
             }
         }
@@ -116,19 +121,19 @@ public class n extends a_2 {
     }
 
     @Override
-    public <T> c.a.b.b.a_2<T> b(Class<T> anInterface) {
-        com.google.android.gms.common.internal.r.a(anInterface, "Null interface requested.");
+    public <T> Provider<T> getProvider(Class<T> anInterface) {
+        Preconditions.checkNotNull(anInterface, "Null interface requested.");
         // Returns null when no single-instance component provides the interface.
-        return (c.a.b.b.a_2<T>) this.c.get(anInterface);
+        return (Provider<T>) this.c.get(anInterface);
     }
 
     @Override
-    public <T> c.a.b.b.a_2<Set<T>> c(Class<T> anInterface) {
-        v provider = this.d.get(anInterface);
+    public <T> Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+        Lazy provider = this.d.get(anInterface);
         if (provider != null) {
             return provider;
         }
         // Interfaces with no contributors share the default provider a.
-        return (c.a.b.b.a_2<Set<T>>) (c.a.b.b.a_2) a;
+        return (Provider<Set<T>>) (Provider) a;
     }
 }

@@ -9,25 +9,31 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class u implements c.a.b.a.d_2, c.a.b.a.c_2 {
-    private final Map<Class<?>, ConcurrentHashMap<c.a.b.a.b_2<Object>, Executor>> a = new HashMap();
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
+class u implements Subscriber, Publisher {
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap();
     /**
      * While non-null, published events are queued instead of delivered. a() clears it once, and
      * after that every event goes straight to its handlers.
      */
-    private Queue<c.a.b.a.a_2<?>> b = new ArrayDeque();
+    private Queue<Event<?>> b = new ArrayDeque();
     private final Executor c;
 
     u(Executor defaultExecutor) {
         this.c = defaultExecutor;
     }
 
-    static void access$000(Map.Entry handlerEntry, c.a.b.a.a_2 event) {
-        ((c.a.b.a.b_2) handlerEntry.getKey()).a(event);
+    static void access$000(Map.Entry handlerEntry, Event event) {
+        ((EventHandler) handlerEntry.getKey()).handle(event);
     }
 
-    private synchronized Set<Map.Entry<c.a.b.a.b_2<Object>, Executor>> b(c.a.b.a.a_2<?> event) {
-        Map<c.a.b.a.b_2<Object>, Executor> handlers = this.a.get(event.b());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = this.a.get(event.getType());
         if (handlers == null) {
             return Collections.emptySet();
         }
@@ -39,7 +45,7 @@ class u implements c.a.b.a.d_2, c.a.b.a.c_2 {
      * holding this monitor. A second call finds null and does nothing.
      */
     void a() {
-        Queue<c.a.b.a.a_2<?>> localQueue;
+        Queue<Event<?>> localQueue;
         synchronized (this) {
             if (this.b != null) {
                 localQueue = this.b;
@@ -49,14 +55,14 @@ class u implements c.a.b.a.d_2, c.a.b.a.c_2 {
             }
         }
         if (localQueue != null) {
-            for (c.a.b.a.a_2<?> event : localQueue) {
-                a(event);
+            for (Event<?> event : localQueue) {
+                publish(event);
             }
         }
     }
 
-    public void a(c.a.b.a.a_2<?> event) {
-        com.google.android.gms.common.internal.r.a(event);
+    public void publish(Event<?> event) {
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             if (this.b != null) {
                 this.b.add(event);
@@ -65,26 +71,35 @@ class u implements c.a.b.a.d_2, c.a.b.a.c_2 {
         }
         // Each handler runs on the executor it was registered with. Iteration covers a
         // ConcurrentHashMap view, so handlers added meanwhile do not break the loop.
-        for (Map.Entry<c.a.b.a.b_2<Object>, Executor> entry : b(event)) {
-            entry.getValue().execute(t.a(entry, event));
+        for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
+            entry.getValue().execute(() -> access$000(entry, event));
         }
     }
 
     @Override
-    public <T> void a(Class<T> type, c.a.b.a.b_2<? super T> handler) {
-        a(type, this.c, handler);
+    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+        subscribe(type, this.c, handler);
     }
 
     @Override
-    public synchronized <T> void a(Class<T> type, Executor executor, c.a.b.a.b_2<? super T> handler) {
-        com.google.android.gms.common.internal.r.a(type);
-        com.google.android.gms.common.internal.r.a(handler);
-        com.google.android.gms.common.internal.r.a(executor);
+    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         if (!this.a.containsKey(type)) {
             this.a.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again replaces its executor instead of adding a second
         // entry.
-        this.a.get(type).put(handler, executor);
+        this.a.get(type).put((EventHandler<Object>) handler, executor);
+    }
+
+    @Override
+    public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        if (this.a.containsKey(type)) {
+            this.a.get(type).remove(handler);
+        }
     }
 }

@@ -3,10 +3,11 @@ package com.google.firebase.analytics.a;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.a.b.d_2;
-
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +18,7 @@ public class b_2 implements a_2 {
     final Map<String, Object> c;
 
     private b_2(AppMeasurement measurement) {
-        r.a(measurement);
+        Preconditions.checkNotNull(measurement);
         this.b = measurement;
         this.c = new ConcurrentHashMap();
     }
@@ -26,11 +27,11 @@ public class b_2 implements a_2 {
      * Returns one shared instance per process. All four arguments are null-checked on every call,
      * even after the instance exists.
      */
-    public static a_2 a(d_2 app, Context context, c.a.b.a.d_2 publisher) {
-        r.a(app);
-        r.a(context);
-        r.a(publisher);
-        r.a(context.getApplicationContext());
+    public static a_2 a(FirebaseApp app, Context context, Subscriber publisher) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(publisher);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking on the volatile field: the first read skips the lock once the
         // instance exists, and the second read under the lock stops two threads from both creating
         // it.
@@ -38,19 +39,19 @@ public class b_2 implements a_2 {
             synchronized (b_2.class) {
                 if (a == null) {
                     Bundle bundle = new Bundle(1);
-                    // The listener and the default flag are only set up when app.h() is true.
+                    // The listener and the default flag are only set up when app.isDefaultApp() is true.
                     // Otherwise the measurement instance gets an empty bundle.
-                    if (app.h()) {
+                    if (app.isDefaultApp()) {
                         // Forward changes of the data collection default to the measurement instance
-                        publisher.a(c.a.b.a_2.class, Runnable::run, event -> {
-                            boolean enabled = ((c.a.b.a_2) event.a()).a;
+                        publisher.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Takes the same monitor that guards creation. The cast expects the
                             // field to already hold a b_2.
                             synchronized (b_2.class) {
                                 ((b_2) a).b.a(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", app.g());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
                     a = new b_2(AppMeasurement.a(context, bundle));
                 }
