@@ -1,6 +1,7 @@
 package com.ralridor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.resources.ViewIds;
 import app.tutorial.content.TutorialSource;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralridor.R;
 import com.ralridor.base.BaseActivity;
 
@@ -75,6 +78,18 @@ public class TutorialViewerTest {
         shadowOf(viewer).clickMenuItem(android.R.id.home);
         assertEquals(0, BaseActivity.companion.getClickCount());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aClosedInterstitialLoadsTheNext() {
+        TutorialViewActivity viewer = open(0);
+        AdListener listener = viewer.getInterstitialAd().getAdListener();
+        InterstitialAd next = new InterstitialAd(viewer);
+        next.setAdUnitId(viewer.getString(R.string.ad_mob_full_screen_2019));
+        viewer.setInterstitialAd(next);
+        assertFalse(next.isLoading());
+        listener.onAdClosed();
+        assertTrue(next.isLoading());
     }
 
     @Test

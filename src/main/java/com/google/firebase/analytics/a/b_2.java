@@ -39,7 +39,7 @@ public class b_2 implements a_2 {
             synchronized (b_2.class) {
                 if (a == null) {
                     Bundle bundle = new Bundle(1);
-                    // The listener and the default flag are only set up when app.isDefaultApp() is true.
+                    // The listener and the default flag are only set up when app.h() is true.
                     // Otherwise the measurement instance gets an empty bundle.
                     if (app.isDefaultApp()) {
                         // Forward changes of the data collection default to the measurement instance
