@@ -28,18 +28,21 @@ class NotificationHelper(private val mCtx: Context) {
     private fun loadBitmap(url: String?): Bitmap? {
         // Stays null when connecting, reading or decoding fails.
         var bm: Bitmap? = null
+        var conn: HttpURLConnection? = null
         try {
             // A null or malformed url throws MalformedURLException, an IOException, so it is
             // caught below.
             val aURL = URL(url)
-            val conn = aURL.openConnection() as HttpURLConnection
+            conn = aURL.openConnection() as HttpURLConnection
             conn.doInput = true
             // Blocks the caller until the download and decode finish.
             conn.connect()
             val `is` = conn.inputStream
-            bm = BitmapFactory.decodeStream(`is`)
+            bm = `is`.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
 
         return bm
