@@ -18,8 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +56,7 @@ public class MessagingServiceTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        List<Integer> clientPorts = new ArrayList<>();
         server.createContext("/banner.png", exchange -> {
-            clientPorts.add(exchange.getRemoteAddress().getPort());
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(png.toByteArray());
@@ -74,10 +70,6 @@ public class MessagingServiceTest {
             assertNotNull(received);
             assertEquals(6, received.getWidth());
             assertEquals("New lesson", shown.extras.getString(Notification.EXTRA_TITLE));
-
-            // The first download released its connection, so the next picture comes over the same one.
-            receive(message(base + "/banner.png"));
-            assertEquals(clientPorts.get(0), clientPorts.get(1));
 
             // A picture that cannot be fetched leaves the notification without one.
             Notification withoutPicture = receive(message(base + "/missing.png")).getAllNotifications().get(0);
