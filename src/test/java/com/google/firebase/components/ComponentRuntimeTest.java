@@ -19,13 +19,14 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The component runtime n and its event bus, used as FirebaseApp uses them. */
+/** The component runtime and its event bus, used as FirebaseApp uses them. */
 public class ComponentRuntimeTest {
     @Test
     public void servesRegistrarAndGivenComponentsWithDependenciesInjected() {
         ComponentRegistrar registrar = () -> Arrays.<Component<?>>asList(
                 Component.of("lesson", String.class), Component.intoSet(1, Integer.class));
-        n container = new n(Runnable::run, Collections.singletonList(registrar),
+        ComponentRuntime container = new ComponentRuntime(Runnable::run,
+                Collections.singletonList(registrar),
                 Component.builder(StringBuilder.class)
                         .add(Dependency.required(String.class))
                         .add(Dependency.optional(Double.class))
@@ -50,20 +51,22 @@ public class ComponentRuntimeTest {
                         .eagerInDefaultApp().build(),
                 Component.builder(Long.class).factory(c -> { created.add("lazy"); return 0L; }).build()};
 
-        n otherApp = new n(Runnable::run, Collections.emptyList(), components);
+        ComponentRuntime otherApp =
+                new ComponentRuntime(Runnable::run, Collections.emptyList(), components);
         assertTrue(created.isEmpty());
-        otherApp.a(false);
+        otherApp.initializeEagerComponents(false);
         assertEquals(Collections.singletonList("always"), created);
 
         created.clear();
-        new n(Runnable::run, Collections.emptyList(), components).a(true);
+        new ComponentRuntime(Runnable::run, Collections.emptyList(), components)
+                .initializeEagerComponents(true);
         Collections.sort(created);
         assertEquals(Arrays.asList("always", "default"), created);
     }
 
     @Test
     public void queuesEventsUntilStartThenDeliversToSubscribersUntilUnsubscribed() {
-        n container = new n(Runnable::run, Collections.emptyList());
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList());
         Subscriber subscriber = container.get(Subscriber.class);
         Publisher publisher = container.get(Publisher.class);
         List<String> received = new ArrayList<>();
@@ -74,7 +77,7 @@ public class ComponentRuntimeTest {
 
         publisher.publish(new Event<>(String.class, "queued"));
         assertTrue(received.isEmpty());
-        container.a(false);
+        container.initializeEagerComponents(false);
         assertEquals(Arrays.asList("via", "queued"), received);
 
         publisher.publish(new Event<>(String.class, "direct"));
@@ -89,6 +92,6 @@ public class ComponentRuntimeTest {
         Component<StringBuilder> needsString = Component.builder(StringBuilder.class)
                 .add(Dependency.required(String.class)).factory(c -> new StringBuilder()).build();
         assertThrows(MissingDependencyException.class,
-                () -> new n(Runnable::run, Collections.emptyList(), needsString));
+                () -> new ComponentRuntime(Runnable::run, Collections.emptyList(), needsString));
     }
 }

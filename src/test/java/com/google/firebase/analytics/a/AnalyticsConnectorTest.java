@@ -12,7 +12,7 @@ import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.n;
+import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.events.Event;
 import com.google.firebase.events.Publisher;
 import com.google.firebase.events.Subscriber;
@@ -39,8 +39,8 @@ public class AnalyticsConnectorTest {
         FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApplicationId("1:1234567890:android:0123456789abcdef")
                 .setApiKey("test-key").setProjectId("test").build());
-        n container = new n(Runnable::run, Collections.emptyList());
-        container.a(true);
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList());
+        container.initializeEagerComponents(true);
         Subscriber subscriber = container.get(Subscriber.class);
 
         a_2 connector = b_2.a(app, context, subscriber);

@@ -15,25 +15,26 @@ import com.google.firebase.events.EventHandler;
 import com.google.firebase.events.Publisher;
 import com.google.firebase.events.Subscriber;
 
-class u implements Subscriber, Publisher {
-    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap();
+class EventBus implements Subscriber, Publisher {
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap = new HashMap();
     /**
-     * While non-null, published events are queued instead of delivered. a() clears it once, and
-     * after that every event goes straight to its handlers.
+     * While non-null, published events are queued instead of delivered.
+     * enablePublishingAndFlushPending() clears it once, and after that every event goes straight
+     * to its handlers.
      */
-    private Queue<Event<?>> b = new ArrayDeque();
-    private final Executor c;
+    private Queue<Event<?>> pendingEvents = new ArrayDeque();
+    private final Executor defaultExecutor;
 
-    u(Executor defaultExecutor) {
-        this.c = defaultExecutor;
+    EventBus(Executor defaultExecutor) {
+        this.defaultExecutor = defaultExecutor;
     }
 
-    static void access$000(Map.Entry handlerEntry, Event event) {
+    static void handle(Map.Entry handlerEntry, Event event) {
         ((EventHandler) handlerEntry.getKey()).handle(event);
     }
 
-    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
-        Map<EventHandler<Object>, Executor> handlers = this.a.get(event.getType());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = this.handlerMap.get(event.getType());
         if (handlers == null) {
             return Collections.emptySet();
         }
@@ -44,12 +45,12 @@ class u implements Subscriber, Publisher {
      * Swaps the queue out under the lock but delivers outside it, so handler code runs without
      * holding this monitor. A second call finds null and does nothing.
      */
-    void a() {
+    void enablePublishingAndFlushPending() {
         Queue<Event<?>> localQueue;
         synchronized (this) {
-            if (this.b != null) {
-                localQueue = this.b;
-                this.b = null;
+            if (this.pendingEvents != null) {
+                localQueue = this.pendingEvents;
+                this.pendingEvents = null;
             } else {
                 localQueue = null;
             }
@@ -64,21 +65,21 @@ class u implements Subscriber, Publisher {
     public void publish(Event<?> event) {
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            if (this.b != null) {
-                this.b.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
         // Each handler runs on the executor it was registered with. Iteration covers a
         // ConcurrentHashMap view, so handlers added meanwhile do not break the loop.
-        for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
-            entry.getValue().execute(() -> access$000(entry, event));
+        for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+            entry.getValue().execute(() -> handle(entry, event));
         }
     }
 
     @Override
     public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-        subscribe(type, this.c, handler);
+        subscribe(type, this.defaultExecutor, handler);
     }
 
     @Override
@@ -86,20 +87,20 @@ class u implements Subscriber, Publisher {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
-        if (!this.a.containsKey(type)) {
-            this.a.put(type, new ConcurrentHashMap<>());
+        if (!this.handlerMap.containsKey(type)) {
+            this.handlerMap.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again replaces its executor instead of adding a second
         // entry.
-        this.a.get(type).put((EventHandler<Object>) handler, executor);
+        this.handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 
     @Override
     public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
-        if (this.a.containsKey(type)) {
-            this.a.get(type).remove(handler);
+        if (this.handlerMap.containsKey(type)) {
+            this.handlerMap.get(type).remove(handler);
         }
     }
 }

@@ -14,39 +14,39 @@ import com.google.firebase.events.Publisher;
 import com.google.firebase.events.Subscriber;
 import com.google.firebase.inject.Provider;
 
-public class n extends AbstractComponentContainer {
-    private static final Provider<Set<Object>> a = () -> Collections.emptySet();
-    private final Map<Component<?>, Lazy<?>> b;
-    private final Map<Class<?>, Lazy<?>> c;
-    private final Map<Class<?>, Lazy<Set<?>>> d;
-    private final u e;
+public class ComponentRuntime extends AbstractComponentContainer {
+    private static final Provider<Set<Object>> EMPTY_PROVIDER = () -> Collections.emptySet();
+    private final Map<Component<?>, Lazy<?>> components;
+    private final Map<Class<?>, Lazy<?>> lazyInstanceMap;
+    private final Map<Class<?>, Lazy<Set<?>>> lazySetMap;
+    private final EventBus eventBus;
 
-    public n(Executor defaultExecutor, Iterable<ComponentRegistrar> componentProviders, Component<?>... components) {
-        this.b = new HashMap();
-        this.c = new HashMap();
-        this.d = new HashMap();
-        this.e = new u(defaultExecutor);
-        List componentsToAdd = new ArrayList<>();
-        // The event bus u registers itself as a component under its own class and both event
+    public ComponentRuntime(Executor defaultExecutor, Iterable<ComponentRegistrar> componentProviders, Component<?>... components) {
+        this.components = new HashMap();
+        this.lazyInstanceMap = new HashMap();
+        this.lazySetMap = new HashMap();
+        this.eventBus = new EventBus(defaultExecutor);
+        List<Component<?>> componentsToAdd = new ArrayList<>();
+        // The event bus registers itself as a component under its own class and both event
         // interfaces, so other components can depend on it.
-        componentsToAdd.add(Component.of(this.e, u.class, Subscriber.class, Publisher.class));
+        componentsToAdd.add(Component.of(this.eventBus, EventBus.class, Subscriber.class, Publisher.class));
         for (ComponentRegistrar provider : componentProviders) {
             componentsToAdd.addAll(provider.getComponents());
         }
         Collections.addAll(componentsToAdd, components);
         // Runs over the complete list before any provider is built.
         CycleDetector.detect(componentsToAdd);
-        for (Component component : (List<Component>) componentsToAdd) {
-            this.b.put(component, new Lazy<>(() -> access$000(this, component)));
+        for (Component<?> component : componentsToAdd) {
+            this.components.put(component, new Lazy<>(() -> createInstance(this, component)));
         }
-        // a() must run first. It fills the single-instance map, and its c() check only looks
-        // there. So a required dependency is satisfied only by a component whose g() is true,
-        // never by a set contribution.
-        a();
-        b();
+        // processInstanceComponents() must run first. It fills the single-instance map, and its
+        // validateDependencies() check only looks there. So a required dependency is satisfied only
+        // by a component whose isValue() is true, never by a set contribution.
+        processInstanceComponents();
+        processSetComponents();
     }
 
-    static Object access$000(n container, Component component) {
+    static Object createInstance(ComponentRuntime container, Component component) {
         return component.getFactory().create(new RestrictedComponentContainer(component, container));
     }
 
@@ -54,7 +54,7 @@ public class n extends AbstractComponentContainer {
      * Returns an unmodifiable snapshot. Equal values from different providers collapse into one
      * entry.
      */
-    static Set access$100(Set providers) {
+    static Set collectInstances(Set providers) {
         Set values = new HashSet<>();
         for (Lazy provider : (Set<Lazy>) providers) {
             values.add(provider.get());
@@ -62,26 +62,26 @@ public class n extends AbstractComponentContainer {
         return Collections.unmodifiableSet(values);
     }
 
-    private void a() {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+    private void processInstanceComponents() {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             Component<?> component = entry.getKey();
             if (component.isValue()) {
                 Lazy<?> value = entry.getValue();
                 for (Class<?> anInterface : component.getProvidedInterfaces()) {
                     // If two such components share an interface, the one visited later in HashMap
                     // order replaces the other.
-                    this.c.put(anInterface, value);
+                    this.lazyInstanceMap.put(anInterface, value);
                 }
             }
         }
-        c();
+        validateDependencies();
     }
 
-    private void b() {
+    private void processSetComponents() {
         Map<Class<?>, Set<Lazy<?>>> setMap = new HashMap<>();
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             Component<?> component = entry.getKey();
-            // Components whose g() is false feed only the per-interface sets built here.
+            // Components whose isValue() is false feed only the per-interface sets built here.
             if (!component.isValue()) {
                 Lazy<?> provider = entry.getValue();
                 for (Class<?> anInterface : component.getProvidedInterfaces()) {
@@ -93,47 +93,48 @@ public class n extends AbstractComponentContainer {
             }
         }
         for (Map.Entry<Class<?>, Set<Lazy<?>>> entry2 : setMap.entrySet()) {
-            this.d.put(entry2.getKey(), new Lazy<>(() -> access$100(entry2.getValue())));
+            this.lazySetMap.put(entry2.getKey(), new Lazy<>(() -> collectInstances(entry2.getValue())));
         }
     }
 
-    private void c() {
-        for (Component<?> component : this.b.keySet()) {
+    private void validateDependencies() {
+        for (Component<?> component : this.components.keySet()) {
             for (Dependency dependency : component.getDependencies()) {
-                if (dependency.isRequired() && !this.c.containsKey(dependency.getInterface())) {
+                if (dependency.isRequired() && !this.lazyInstanceMap.containsKey(dependency.getInterface())) {
                     throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", component, dependency.getInterface()));
                 }
             }
         }
     }
 
-    public void a(boolean eagerComponentsInitializedDefaultApp) {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b.entrySet()) {
+    public void initializeEagerComponents(boolean eagerComponentsInitializedDefaultApp) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             Component<?> component = entry.getKey();
             Lazy<?> provider = entry.getValue();
-            // e() components always start here. f() components start only when the flag is true.
+            // isAlwaysEager() components always start here. isEagerInDefaultApp() components start
+            // only when the flag is true.
             // Queued events are flushed only after this eager start.
             if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && eagerComponentsInitializedDefaultApp)) {
                 provider.get();
             }
         }
-        this.e.a();
+        this.eventBus.enablePublishingAndFlushPending();
     }
 
     @Override
     public <T> Provider<T> getProvider(Class<T> anInterface) {
         Preconditions.checkNotNull(anInterface, "Null interface requested.");
         // Returns null when no single-instance component provides the interface.
-        return (Provider<T>) this.c.get(anInterface);
+        return (Provider<T>) this.lazyInstanceMap.get(anInterface);
     }
 
     @Override
     public <T> Provider<Set<T>> setOfProvider(Class<T> anInterface) {
-        Lazy provider = this.d.get(anInterface);
+        Lazy provider = this.lazySetMap.get(anInterface);
         if (provider != null) {
             return provider;
         }
-        // Interfaces with no contributors share the default provider a.
-        return (Provider<Set<T>>) (Provider) a;
+        // Interfaces with no contributors share EMPTY_PROVIDER.
+        return (Provider<Set<T>>) (Provider) EMPTY_PROVIDER;
     }
 }
