@@ -34,14 +34,14 @@ public class AppMeasurement {
     /**
      * The process's client, created with the given settings on the first call.
      */
-    public static synchronized AppMeasurement a(Context context, Bundle settings) {
+    public static synchronized AppMeasurement getInstance(Context context, Bundle settings) {
         if (instance == null) {
             instance = new AppMeasurement(settings);
         }
         return instance;
     }
 
-    public void a(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         this.dataCollectionEnabled = enabled;
     }
 
@@ -49,7 +49,7 @@ public class AppMeasurement {
         this.events.add(origin + ":" + name);
     }
 
-    public void a(String origin, String name, Object value) {
+    public void setUserPropertyInternal(String origin, String name, Object value) {
         this.userProperties.put(origin + ":" + name, value);
     }
 }

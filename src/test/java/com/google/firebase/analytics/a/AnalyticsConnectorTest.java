@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The analytics connector b_2: one shared instance that hands checked events and user properties
+ * The analytics connector: one shared instance that hands checked events and user properties
  * to the measurement client. Its state is static, so everything is asserted in one test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,33 +43,34 @@ public class AnalyticsConnectorTest {
         container.initializeEagerComponents(true);
         Subscriber subscriber = container.get(Subscriber.class);
 
-        a_2 connector = b_2.a(app, context, subscriber);
-        assertSame(connector, b_2.a(app, context, subscriber));
-        assertThrows(NullPointerException.class, () -> b_2.a(app, context, null));
-        AppMeasurement measurement = AppMeasurement.a(context, null);
+        AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, subscriber);
+        assertSame(connector, AnalyticsConnectorImpl.getInstance(app, context, subscriber));
+        assertThrows(NullPointerException.class,
+                () -> AnalyticsConnectorImpl.getInstance(app, context, null));
+        AppMeasurement measurement = AppMeasurement.getInstance(context, null);
         assertEquals(true, measurement.settings.get("dataCollectionDefaultEnabled"));
 
-        connector.a("fcm", "notification_open", params("_o", "fcm"));
-        connector.a("fcm", "notification_receive", (Bundle) null);
-        connector.a("app", "notification_open", params());
+        connector.logEvent("fcm", "notification_open", params("_o", "fcm"));
+        connector.logEvent("fcm", "notification_receive", null);
+        connector.logEvent("app", "notification_open", params());
         for (String name : new String[] {"", "_9", "open-now", "firebase_open", "a".repeat(41)}) {
-            connector.a("fcm", name, params());
+            connector.logEvent("fcm", name, params());
         }
-        connector.a("fcm", "notification_open", params("bad-key", "x"));
-        connector.a("fcm", "notification_open", params("_o", "fiam"));
+        connector.logEvent("fcm", "notification_open", params("bad-key", "x"));
+        connector.logEvent("fcm", "notification_open", params("_o", "fiam"));
         Bundle tooMany = new Bundle();
         for (int i = 0; i < 26; i++) {
             tooMany.putString("p" + i, "x");
         }
-        connector.a("fcm", "notification_open", tooMany);
+        connector.logEvent("fcm", "notification_open", tooMany);
         assertEquals(Arrays.asList("fcm:notification_open", "fcm:notification_receive"), measurement.events);
 
-        connector.a("fcm", "_ln", (Object) "campaign");
-        connector.a("fiam", "topic", (Object) "php");
-        connector.a("app", "topic", (Object) "css");
-        connector.a("fcm", "_x", (Object) "1");
-        connector.a("fiam", "_ln", (Object) "campaign");
-        connector.a("fcm", "a".repeat(25), (Object) "1");
+        connector.setUserProperty("fcm", "_ln", "campaign");
+        connector.setUserProperty("fiam", "topic", "php");
+        connector.setUserProperty("app", "topic", "css");
+        connector.setUserProperty("fcm", "_x", "1");
+        connector.setUserProperty("fiam", "_ln", "campaign");
+        connector.setUserProperty("fcm", "a".repeat(25), "1");
         Map<String, Object> expected = new HashMap<>();
         expected.put("fcm:_ln", "campaign");
         expected.put("fiam:topic", "php");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The checks that the analytics connector runs before it hands an event or a user property on.
  */
-public final class b_2 {
+public final class AnalyticsChecks {
     /**
      * Origin of what the app logs itself. Other parts may not speak for the app.
      */
@@ -20,13 +20,13 @@ public final class b_2 {
     private static final int MAX_PARAMS = 25;
     private static final int MAX_USER_PROPERTY_NAME_LENGTH = 24;
 
-    private b_2() {
+    private AnalyticsChecks() {
     }
 
     /**
      * An origin is a non-empty name other than the app's own.
      */
-    public static boolean a(String origin) {
+    public static boolean isValidOrigin(String origin) {
         return origin != null && !origin.isEmpty() && !APP_ORIGIN.equals(origin);
     }
 
@@ -34,7 +34,7 @@ public final class b_2 {
      * The event name and every param name must be valid, unreserved names, with no more params
      * than an event may carry.
      */
-    public static boolean a(String name, Bundle params) {
+    public static boolean isValidEvent(String name, Bundle params) {
         if (!isValidName(name, MAX_EVENT_NAME_LENGTH)) {
             return false;
         }
@@ -52,7 +52,7 @@ public final class b_2 {
     /**
      * An event that names its origin in its params must name the one it is logged for.
      */
-    public static boolean a(String origin, String name, Bundle params) {
+    public static boolean matchesOriginParam(String origin, String name, Bundle params) {
         return !params.containsKey(ORIGIN_PARAM) || origin.equals(params.getString(ORIGIN_PARAM));
     }
 
@@ -60,7 +60,7 @@ public final class b_2 {
      * The user property name must be a valid, unreserved name. Internal names, with a leading
      * underscore, belong to messaging, which sets only its last-notification property "_ln".
      */
-    public static boolean a(String origin, String name) {
+    public static boolean isValidUserProperty(String origin, String name) {
         if (!isValidName(name, MAX_USER_PROPERTY_NAME_LENGTH)) {
             return false;
         }

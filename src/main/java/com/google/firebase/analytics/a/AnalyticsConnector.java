@@ -5,14 +5,14 @@ import android.os.Bundle;
 /**
  * Connector through which other Firebase parts log analytics events and set user properties.
  */
-public interface a_2 {
+public interface AnalyticsConnector {
     /**
      * Logs the event name with its params on behalf of origin, when they pass the checks.
      */
-    void a(String origin, String name, Bundle params);
+    void logEvent(String origin, String name, Bundle params);
 
     /**
      * Sets the user property name to value on behalf of origin, when they pass the checks.
      */
-    void a(String origin, String name, Object value);
+    void setUserProperty(String origin, String name, Object value);
 }

@@ -7,19 +7,20 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.AnalyticsChecks;
 import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class b_2 implements a_2 {
-    private static volatile a_2 a;
-    private final AppMeasurement b;
+public class AnalyticsConnectorImpl implements AnalyticsConnector {
+    private static volatile AnalyticsConnector instance;
+    private final AppMeasurement appMeasurement;
     final Map<String, Object> c;
 
-    private b_2(AppMeasurement measurement) {
+    private AnalyticsConnectorImpl(AppMeasurement measurement) {
         Preconditions.checkNotNull(measurement);
-        this.b = measurement;
+        this.appMeasurement = measurement;
         this.c = new ConcurrentHashMap();
     }
 
@@ -27,67 +28,67 @@ public class b_2 implements a_2 {
      * Returns one shared instance per process. All four arguments are null-checked on every call,
      * even after the instance exists.
      */
-    public static a_2 a(FirebaseApp app, Context context, Subscriber publisher) {
+    public static AnalyticsConnector getInstance(FirebaseApp app, Context context, Subscriber subscriber) {
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(publisher);
+        Preconditions.checkNotNull(subscriber);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking on the volatile field: the first read skips the lock once the
         // instance exists, and the second read under the lock stops two threads from both creating
         // it.
-        if (a == null) {
-            synchronized (b_2.class) {
-                if (a == null) {
+        if (instance == null) {
+            synchronized (AnalyticsConnectorImpl.class) {
+                if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    // The listener and the default flag are only set up when app.h() is true.
-                    // Otherwise the measurement instance gets an empty bundle.
+                    // The listener and the default flag are only set up when app.isDefaultApp() is
+                    // true. Otherwise the measurement instance gets an empty bundle.
                     if (app.isDefaultApp()) {
                         // Forward changes of the data collection default to the measurement instance
-                        publisher.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
                             boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Takes the same monitor that guards creation. The cast expects the
-                            // field to already hold a b_2.
-                            synchronized (b_2.class) {
-                                ((b_2) a).b.a(enabled);
+                            // field to already hold an AnalyticsConnectorImpl.
+                            synchronized (AnalyticsConnectorImpl.class) {
+                                ((AnalyticsConnectorImpl) instance).appMeasurement.setMeasurementEnabled(enabled);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
-                    a = new b_2(AppMeasurement.a(context, bundle));
+                    instance = new AnalyticsConnectorImpl(AppMeasurement.getInstance(context, bundle));
                 }
             }
         }
-        return a;
+        return instance;
     }
 
-    @Override // com.google.firebase.analytics.a.a_2
-    public void a(String origin, String name, Bundle params) {
+    @Override
+    public void logEvent(String origin, String name, Bundle params) {
         // A null bundle becomes an empty one, so the checks below always receive a bundle.
         if (params == null) {
             params = new Bundle();
         }
         // If any check fails, the event is dropped without notice. Checks run on origin, then name
         // and params, then all three together.
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin)) {
+        if (!AnalyticsChecks.isValidOrigin(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(name, params)) {
+        if (!AnalyticsChecks.isValidEvent(name, params)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin, name, params)) {
+        if (!AnalyticsChecks.matchesOriginParam(origin, name, params)) {
             return;
         }
-        this.b.logEventInternal(origin, name, params);
+        this.appMeasurement.logEventInternal(origin, name, params);
     }
 
-    @Override // com.google.firebase.analytics.a.a_2
-    public void a(String origin, String name, Object value) {
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin)) {
+    @Override
+    public void setUserProperty(String origin, String name, Object value) {
+        if (!AnalyticsChecks.isValidOrigin(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin, name)) {
+        if (!AnalyticsChecks.isValidUserProperty(origin, name)) {
             return;
         }
-        this.b.a(origin, name, value);
+        this.appMeasurement.setUserPropertyInternal(origin, name, value);
     }
 }
