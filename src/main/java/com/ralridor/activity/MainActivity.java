@@ -44,7 +44,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Created lazily on first lookup and keyed by view id.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private AjaxFragment ajaxFragment;
     private AngularJsFragment angularJsFragment;
     private BootstrapFragment bootstrapFragment;
@@ -74,102 +74,102 @@ public final class MainActivity extends BaseActivity {
      * Static accessors used by the inner adapter. They return null until onCreate has filled the
      * fields.
      */
-    public static final AjaxFragment getAjaxFragment(MainActivity $this) {
-        return $this.ajaxFragment;
+    public static final AjaxFragment getAjaxFragment(MainActivity activity) {
+        return activity.ajaxFragment;
     }
 
-    public static final AngularJsFragment getAngularJsFragment(MainActivity $this) {
-        return $this.angularJsFragment;
+    public static final AngularJsFragment getAngularJsFragment(MainActivity activity) {
+        return activity.angularJsFragment;
     }
 
-    public static final BootstrapFragment getBootstrapFragment(MainActivity $this) {
-        return $this.bootstrapFragment;
+    public static final BootstrapFragment getBootstrapFragment(MainActivity activity) {
+        return activity.bootstrapFragment;
     }
 
-    public static final AdsListFragment getCssFragment(MainActivity $this) {
-        return $this.cssFragment;
+    public static final AdsListFragment getCssFragment(MainActivity activity) {
+        return activity.cssFragment;
     }
 
-    public static final Css3Fragment getCss3Fragment(MainActivity $this) {
-        return $this.css3Fragment;
+    public static final Css3Fragment getCss3Fragment(MainActivity activity) {
+        return activity.css3Fragment;
     }
 
-    public static final HtmlFragment getHtmlFragment(MainActivity $this) {
-        return $this.htmlFragment;
+    public static final HtmlFragment getHtmlFragment(MainActivity activity) {
+        return activity.htmlFragment;
     }
 
-    public static final Html5Fragment getHtml5Fragment(MainActivity $this) {
-        return $this.html5Fragment;
+    public static final Html5Fragment getHtml5Fragment(MainActivity activity) {
+        return activity.html5Fragment;
     }
 
-    public static final InterviewsFragment getInterviewsFragment(MainActivity $this) {
-        return $this.interviewsFragment;
+    public static final InterviewsFragment getInterviewsFragment(MainActivity activity) {
+        return activity.interviewsFragment;
     }
 
-    public static final JQueryFragment getJQueryFragment(MainActivity $this) {
-        return $this.jQueryFragment;
+    public static final JQueryFragment getJQueryFragment(MainActivity activity) {
+        return activity.jQueryFragment;
     }
 
-    public static final JQueryUiFragment getJQueryUiFragment(MainActivity $this) {
-        return $this.jQueryUiFragment;
+    public static final JQueryUiFragment getJQueryUiFragment(MainActivity activity) {
+        return activity.jQueryUiFragment;
     }
 
-    public static final JsonFragment getJsonFragment(MainActivity $this) {
-        return $this.jsonFragment;
+    public static final JsonFragment getJsonFragment(MainActivity activity) {
+        return activity.jsonFragment;
     }
 
-    public static final JsFragment getJsFragment(MainActivity $this) {
-        return $this.jsFragment;
+    public static final JsFragment getJsFragment(MainActivity activity) {
+        return activity.jsFragment;
     }
 
-    public static final MysqlFragment getMysqlFragment(MainActivity $this) {
-        return $this.mysqlFragment;
+    public static final MysqlFragment getMysqlFragment(MainActivity activity) {
+        return activity.mysqlFragment;
     }
 
-    public static final ItemListFragment getNodeJsFragment(MainActivity $this) {
-        return $this.nodeJsFragment;
+    public static final ItemListFragment getNodeJsFragment(MainActivity activity) {
+        return activity.nodeJsFragment;
     }
 
-    public static final PhpFragment getPhpFragment(MainActivity $this) {
-        return $this.phpFragment;
+    public static final PhpFragment getPhpFragment(MainActivity activity) {
+        return activity.phpFragment;
     }
 
-    public static final PythonFragment getPythonFragment(MainActivity $this) {
-        return $this.pythonFragment;
+    public static final PythonFragment getPythonFragment(MainActivity activity) {
+        return activity.pythonFragment;
     }
 
-    public static final ReactJsFragment getReactJsFragment(MainActivity $this) {
-        return $this.reactJsFragment;
+    public static final ReactJsFragment getReactJsFragment(MainActivity activity) {
+        return activity.reactJsFragment;
     }
 
-    public static final WebServicesFragment getWebServicesFragment(MainActivity $this) {
-        return $this.webServicesFragment;
+    public static final WebServicesFragment getWebServicesFragment(MainActivity activity) {
+        return activity.webServicesFragment;
     }
 
     private final void setupViewPager() {
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         // The adapter is attached before the page is selected and before the tab layout post,
         // since both act on the pager's pages.
         viewPager.setAdapter(new SectionsPagerAdapter(fragmentManager));
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).setCurrentItem(0, false);
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).post(new TabSetupTask(this));
+        ((ViewPager) findCachedView(ViewIds.viewPager)).setCurrentItem(0, false);
+        ((TabLayout) findCachedView(ViewIds.tabLayout)).post(new TabSetupTask(this));
     }
 
     /**
      * Only views that were found stay cached. A miss stores null, so the next call looks the id up
      * again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+            View findViewById = findViewById(id);
+            this.viewCache.put(id, findViewById);
             return findViewById;
         }
         return view;

@@ -11,12 +11,12 @@ import app.tutorial.content.ActivityHelper;
 import com.ralridor.R;
 
 public final class SplashScreen extends AppCompatActivity {
-    public static final void launchMainActivity(SplashScreen $this) {
-        $this.navigateToMain();
+    public static final void launchMainActivity(SplashScreen screen) {
+        screen.navigateToMain();
     }
 
     private final void navigateToMain() {
-        startActivity(new Intent(this, (Class<?>) MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         // The transition is requested after startActivity and before finish(), so the splash is
         // removed from the stack.
         ActivityHelper.instance.slideInFromRight(this);

@@ -17,9 +17,9 @@ final class TabSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity._$_findCachedViewById(ViewIds.tabLayout);
+        View view = this.activity.findCachedView(ViewIds.tabLayout);
         TabLayout tabLayout = (TabLayout)view;
-        view = this.activity._$_findCachedViewById(ViewIds.viewPager);
+        view = this.activity.findCachedView(ViewIds.viewPager);
         tabLayout.setupWithViewPager((ViewPager)view);
     }
 

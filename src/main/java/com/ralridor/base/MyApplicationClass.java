@@ -9,15 +9,13 @@ import com.ralridor.R;
 
 import io.fabric.sdk.android.Fabric;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Application class that sets up crash reporting and mobile ads.
  */
 public final class MyApplicationClass extends Application {
     private static Context appContext;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
 
     /**
@@ -36,13 +34,6 @@ public final class MyApplicationClass extends Application {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is ignored. It only selects this constructor overload.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
