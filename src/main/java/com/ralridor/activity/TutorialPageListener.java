@@ -12,7 +12,7 @@ public final class TutorialPageListener implements ViewPager.OnPageChangeListene
 
     // Shows the name of the current page in the action bar.
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixes) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Runs on every scroll frame. position is the leftmost visible page, so itemNames needs as
         // many entries as the pager has pages.
         String[] itemNames = TutorialViewActivity.getItemNames(this.activity);

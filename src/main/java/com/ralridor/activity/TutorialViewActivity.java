@@ -83,20 +83,15 @@ public final class TutorialViewActivity extends BaseActivity {
             WebView webView = (WebView)view.findViewById(R.id.webView);
             WebSettings webSettings = webView.getSettings();
             webSettings.setBuiltInZoomControls(true);
-            webSettings = webView.getSettings();
             webSettings.setDisplayZoomControls(false);
-            webSettings = webView.getSettings();
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             // setAllowFileAccessFromFileURLs exists only from API 16, so older devices skip it.
             if (Build.VERSION.SDK_INT >= 16) {
-                webSettings = webView.getSettings();
                 webSettings.setAllowFileAccessFromFileURLs(true);
             }
 
-            webSettings = webView.getSettings();
             webSettings.setLoadsImagesAutomatically(true);
-            WebSettings settings = webView.getSettings();
-            settings.setJavaScriptEnabled(true);
+            webSettings.setJavaScriptEnabled(true);
             webView.loadUrl("file:///android_asset/" + itemPath);
             container.addView(view, 0);
             // The page view itself is the key object, so isViewFromObject can compare by identity.
@@ -105,15 +100,15 @@ public final class TutorialViewActivity extends BaseActivity {
 
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object objectAny) {
-            // objectAny is the view returned by instantiateItem for this position.
-            container.removeView((View)objectAny);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // object is the view returned by instantiateItem for this position.
+            container.removeView((View)object);
         }
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -135,7 +130,6 @@ public final class TutorialViewActivity extends BaseActivity {
             // on.
             ViewPager viewPager = (ViewPager)this.findCachedView(ViewIds.viewPager);
             viewPager.setAdapter(new TutorialViewActivity.TutorialPagerAdapter());
-            viewPager = (ViewPager)this.findCachedView(ViewIds.viewPager);
             viewPager.setCurrentItem(itemPosition);
         }
 
@@ -145,9 +139,7 @@ public final class TutorialViewActivity extends BaseActivity {
         this.setInterstitialAd(new InterstitialAd(this));
         InterstitialAd interstitialAd = this.getInterstitialAd();
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_mob_full_screen_2019));
-        interstitialAd = this.getInterstitialAd();
         interstitialAd.loadAd((new AdRequest.Builder()).build());
-        interstitialAd = this.getInterstitialAd();
         // The listener reloads the ad after each close, so later back presses have one ready.
         interstitialAd.setAdListener(new TutorialAdListener(this));
     }
@@ -183,7 +175,6 @@ public final class TutorialViewActivity extends BaseActivity {
             if (BaseActivity.companion.getClickCount() == 3) {
                 InterstitialAd interstitialAd = this.getInterstitialAd();
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd = this.getInterstitialAd();
                     interstitialAd.show();
                 }
 

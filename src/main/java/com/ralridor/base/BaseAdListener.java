@@ -22,12 +22,11 @@ public final class BaseAdListener extends AdListener {
 
     // Requests a new banner and hides the view until one loads.
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (this.activity.getAdView() != null) {
             AdView adView = this.activity.getAdView();
             // Each failure issues a new request right away, while the view stays hidden.
             adView.loadAd((new AdRequest.Builder()).build());
-            adView = this.activity.getAdView();
             adView.setVisibility(View.GONE);
         }
 

@@ -17,7 +17,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     static {
-        CancelClickListener listener = new CancelClickListener();
-        instance = listener;
+        instance = new CancelClickListener();
     }
 }
