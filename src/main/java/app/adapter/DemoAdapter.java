@@ -46,8 +46,8 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The cast holds only while onCreateViewHolder creates nothing but DemoViewHolder.
         DemoViewHolder demoViewHolder = (DemoViewHolder) holder;
         TextView textView = demoViewHolder.getTextView();
-        String[] paths = TutorialSource.catalog.getCssTitles();
-        textView.setText(paths[i]);
+        String[] titles = TutorialSource.catalog.getCssTitles();
+        textView.setText(titles[i]);
         TextView textViewMessage = demoViewHolder.getTextViewMessage();
         String[] descriptions = TutorialSource.catalog.getCssDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException

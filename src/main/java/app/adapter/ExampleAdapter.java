@@ -46,8 +46,8 @@ public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The cast holds only while onCreateViewHolder creates nothing but ExampleViewHolder.
         ExampleViewHolder exampleViewHolder = (ExampleViewHolder) holder;
         TextView textView = exampleViewHolder.getTextView();
-        String[] paths = TutorialSource.catalog.getCss3Titles();
-        textView.setText(paths[i]);
+        String[] titles = TutorialSource.catalog.getCss3Titles();
+        textView.setText(titles[i]);
         TextView textViewMessage = exampleViewHolder.getTextViewMessage();
         String[] descriptions = TutorialSource.catalog.getCss3Descriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException

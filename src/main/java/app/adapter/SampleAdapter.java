@@ -46,8 +46,8 @@ public final class SampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The cast holds only while onCreateViewHolder creates nothing but SampleViewHolder.
         SampleViewHolder sampleViewHolder = (SampleViewHolder) holder;
         TextView textView = sampleViewHolder.getTextView();
-        String[] paths = TutorialSource.catalog.getMysqlTitles();
-        textView.setText(paths[i]);
+        String[] titles = TutorialSource.catalog.getMysqlTitles();
+        textView.setText(titles[i]);
         TextView textViewMessage = sampleViewHolder.getTextViewMessage();
         String[] descriptions = TutorialSource.catalog.getMysqlDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException

@@ -46,8 +46,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The cast holds only while onCreateViewHolder creates nothing but TopicViewHolder.
         TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
         TextView textView = topicViewHolder.getTextView();
-        String[] paths = TutorialSource.catalog.getPhpTitles();
-        textView.setText(paths[i]);
+        String[] titles = TutorialSource.catalog.getPhpTitles();
+        textView.setText(titles[i]);
         TextView textViewMessage = topicViewHolder.getTextViewMessage();
         String[] descriptions = TutorialSource.catalog.getPhpDescriptions();
         // A description array shorter than the path array throws ArrayIndexOutOfBoundsException

@@ -86,7 +86,7 @@ public final class TutorialViewActivity extends BaseActivity {
             webSettings.setDisplayZoomControls(false);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             // setAllowFileAccessFromFileURLs exists only from API 16, so older devices skip it.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
             }
 
