@@ -1,7 +1,5 @@
 package com.ralridor.activity;
 
-import android.view.View;
-
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.ViewIds;
@@ -17,10 +15,8 @@ final class TabSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity.findCachedView(ViewIds.tabLayout);
-        TabLayout tabLayout = (TabLayout)view;
-        view = this.activity.findCachedView(ViewIds.viewPager);
-        tabLayout.setupWithViewPager((ViewPager)view);
+        TabLayout tabLayout = (TabLayout)this.activity.findCachedView(ViewIds.tabLayout);
+        tabLayout.setupWithViewPager((ViewPager)this.activity.findCachedView(ViewIds.viewPager));
     }
 
     TabSetupTask(MainActivity activity) {
